@@ -36,7 +36,7 @@ public class AdvancementManager {
 					ResourceLocation id = new ResourceLocation(relative.getName(0).toString(), path.substring(0, path.length() - ".json".length()));
 					try (Reader reader = Files.newBufferedReader(file)) {
 						JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-						advancements.put(id, new Advancement(id, json.getAsJsonObject("criteria").keySet()));
+						advancements.put(id, new Advancement(json.getAsJsonObject("criteria").keySet()));
 					}
 				}
 			} catch (IOException e) {

@@ -9,32 +9,54 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Map;
+import java.util.Set;
 
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.GenericEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus {
-	private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+	private final Map<Object, List<Listener>> byTarget = new HashMap<>();
+	private final Map<Class<?>, Set<Listener>> byEventType = new LinkedHashMap<>();
+	/** Per event type, its listeners when last posted; dropped when they change. */
+	private final Map<Class<?>, List<Listener>> snapshots = new HashMap<>();
 
 	public void register(Object target) {
+		if (byTarget.containsKey(target))
+			return;
+		List<Listener> added = new ArrayList<>();
 		for (Method method : target.getClass().getMethods())
 			if (method.isAnnotationPresent(SubscribeEvent.class)) {
 				method.setAccessible(true);
-				listeners.add(new Listener(target, method));
+				Listener listener = new Listener(target, method);
+				added.add(listener);
+				byEventType.computeIfAbsent(listener.eventType, type -> new LinkedHashSet<>()).add(listener);
+				snapshots.remove(listener.eventType);
 			}
+		byTarget.put(target, added);
 	}
 
 	public void unregister(Object target) {
-		listeners.removeIf(listener -> listener.target == target);
+		for (Listener listener : byTarget.getOrDefault(target, Collections.emptyList())) {
+			byEventType.get(listener.eventType).remove(listener);
+			snapshots.remove(listener.eventType);
+		}
+		byTarget.remove(target);
 	}
 
 	public void post(Event event) {
-		for (Listener listener : listeners)
-			if (listener.accepts(event))
-				listener.invoke(event);
+		for (Class<?> eventType : new ArrayList<>(byEventType.keySet()))
+			if (eventType.isInstance(event))
+				for (Listener listener : snapshots.computeIfAbsent(eventType, type -> new ArrayList<>(byEventType.get(type))))
+					if (listener.accepts(event))
+						listener.invoke(event);
 	}
 
 	private static class Listener {
@@ -52,8 +74,7 @@ public class EventBus {
 		}
 
 		boolean accepts(Event event) {
-			return eventType.isInstance(event)
-					&& (genericType == null || !(event instanceof GenericEvent) || ((GenericEvent<?>) event).getGenericType() == genericType);
+			return genericType == null || !(event instanceof GenericEvent) || ((GenericEvent<?>) event).getGenericType() == genericType;
 		}
 
 		void invoke(Event event) {

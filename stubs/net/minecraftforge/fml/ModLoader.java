@@ -6,7 +6,6 @@
 package net.minecraftforge.fml;
 
 import java.io.IOException;
-import java.lang.annotation.ElementType;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
@@ -102,7 +101,7 @@ public class ModLoader {
 
 					@Override
 					public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
-						return record(descriptor, ElementType.TYPE, classType.getClassName());
+						return record(descriptor, classType.getClassName());
 					}
 
 					@Override
@@ -110,14 +109,14 @@ public class ModLoader {
 						return new FieldVisitor(Opcodes.ASM9) {
 							@Override
 							public AnnotationVisitor visitAnnotation(String annotation, boolean visible) {
-								return record(annotation, ElementType.FIELD, name);
+								return record(annotation, name);
 							}
 						};
 					}
 
-					private AnnotationVisitor record(String descriptor, ElementType target, String member) {
+					private AnnotationVisitor record(String descriptor, String member) {
 						Map<String, Object> values = new HashMap<>();
-						data.getAnnotations().add(new ModFileScanData.AnnotationData(Type.getType(descriptor), target, classType, member, values));
+						data.getAnnotations().add(new ModFileScanData.AnnotationData(Type.getType(descriptor), classType, member, values));
 						return new AnnotationVisitor(Opcodes.ASM9) {
 							@Override
 							public void visit(String name, Object value) {
