@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.16's Entity. Declares both the SRG and the MCP names that the mod calls.
 package net.minecraft.entity;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import net.minecraft.command.CommandSource;
 import net.minecraft.world.World;
 
@@ -11,6 +14,7 @@ public abstract class Entity {
 	protected double posX;
 	protected double posY;
 	protected double posZ;
+	private final Set<String> tags = new HashSet<>();
 
 	protected Entity(World world) {
 		this.world = world;
@@ -52,5 +56,35 @@ public abstract class Entity {
 	/** getCommandSource */
 	public CommandSource func_195051_bN() {
 		return getCommandSource();
+	}
+
+	/** The entity's scoreboard tags, which are saved with it. */
+	public Set<String> getTags() {
+		return tags;
+	}
+
+	/** getTags */
+	public Set<String> func_184216_O() {
+		return getTags();
+	}
+
+	/** Adds the tag; false if the entity already has it. */
+	public boolean addTag(String tag) {
+		return tags.add(tag);
+	}
+
+	/** addTag */
+	public boolean func_184211_a(String tag) {
+		return addTag(tag);
+	}
+
+	/** Removes the tag; false if the entity did not have it. */
+	public boolean removeTag(String tag) {
+		return tags.remove(tag);
+	}
+
+	/** removeTag */
+	public boolean func_184197_b(String tag) {
+		return removeTag(tag);
 	}
 }

@@ -2,6 +2,7 @@ package net.mcreator.slayermarks;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,12 +13,16 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.advancements.Advancement;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.EventBus;
 import org.apache.logging.log4j.core.LogEvent;
 import org.apache.logging.log4j.core.Logger;
 import org.apache.logging.log4j.core.appender.AbstractAppender;
@@ -104,12 +109,83 @@ class HelmetTickProcedureTest {
 	}
 
 	@Test
-	void noResetWhenTheHelmetWasThrownAway() throws Exception {
-		ServerPlayerEntity player = join(true, LoadedMod.helmet("flower"));
+	void theResetComesAlsoWhenTheHelmetWasThrownAway() throws Exception {
+		Map<String, ServerPlayerEntity> players = new LinkedHashMap<>();
+		for (String mark : MARKS_WITH_PROCEDURE)
+			players.put(mark, join(true, LoadedMod.helmet(mark)));
 		tick(1);
-		player.setItemStackToSlot(EquipmentSlotType.HEAD, ItemStack.EMPTY);
+		for (ServerPlayerEntity player : players.values())
+			player.setItemStackToSlot(EquipmentSlotType.HEAD, ItemStack.EMPTY);
 		tick(200);
-		assertEquals(25.0, player.getBaseAttributeValue(ATTACK_DAMAGE));
+		for (Map.Entry<String, ServerPlayerEntity> player : players.entrySet())
+			assertEquals(player.getKey().equals("mist") ? 1.0 : 4.0, player.getValue().getBaseAttributeValue(ATTACK_DAMAGE), player.getKey());
+	}
+
+	@Test
+	void noResetWhileTheHelmetIsWornAgainNorWhileAnotherMarkHelmetWithABonusTookItsPlace() throws Exception {
+		Map<String, ServerPlayerEntity> wornAgain = new LinkedHashMap<>();
+		Map<String, ServerPlayerEntity> replaced = new LinkedHashMap<>();
+		for (String mark : MARKS_WITH_PROCEDURE) {
+			wornAgain.put(mark, join(true, LoadedMod.helmet(mark)));
+			replaced.put(mark, join(true, LoadedMod.helmet(mark)));
+		}
+		tick(1);
+		for (ServerPlayerEntity player : wornAgain.values()) {
+			player.inventory.mainInventory.set(0, player.getItemStackFromSlot(EquipmentSlotType.HEAD));
+			player.setItemStackToSlot(EquipmentSlotType.HEAD, ItemStack.EMPTY);
+		}
+		for (int mark = 0; mark < MARKS_WITH_PROCEDURE.size(); mark++) {
+			ServerPlayerEntity player = replaced.get(MARKS_WITH_PROCEDURE.get(mark));
+			player.inventory.mainInventory.set(0, player.getItemStackFromSlot(EquipmentSlotType.HEAD));
+			player.setItemStackToSlot(EquipmentSlotType.HEAD, new ItemStack(LoadedMod.helmet(MARKS_WITH_PROCEDURE.get((mark + 1) % MARKS_WITH_PROCEDURE.size())), 1));
+		}
+		tick(10);
+		for (ServerPlayerEntity player : wornAgain.values()) {
+			player.setItemStackToSlot(EquipmentSlotType.HEAD, player.inventory.mainInventory.get(0));
+			player.inventory.mainInventory.set(0, ItemStack.EMPTY);
+		}
+		// The first resets that were queued after the helmets came off come due at tick 21 for
+		// Mistmark and at tick 201 for the others.
+		tick(10);
+		assertEquals(25.0, wornAgain.get("mist").getBaseAttributeValue(ATTACK_DAMAGE));
+		assertEquals(25.0, replaced.get("mist").getBaseAttributeValue(ATTACK_DAMAGE));
+		tick(180);
+		for (String mark : MARKS_WITH_PROCEDURE) {
+			assertEquals(25.0, wornAgain.get(mark).getBaseAttributeValue(ATTACK_DAMAGE), mark);
+			assertEquals(25.0, replaced.get(mark).getBaseAttributeValue(ATTACK_DAMAGE), mark);
+		}
+	}
+
+	@Test
+	void noResetForAPlayerWhoNeverHadTheBonus() throws Exception {
+		Map<String, ServerPlayerEntity> players = new LinkedHashMap<>();
+		for (String mark : MARKS_WITH_PROCEDURE) {
+			ServerPlayerEntity player = join(false, LoadedMod.helmet(mark));
+			player.inventory.mainInventory.set(0, player.getItemStackFromSlot(EquipmentSlotType.HEAD));
+			player.setItemStackToSlot(EquipmentSlotType.HEAD, ItemStack.EMPTY);
+			players.put(mark, player);
+		}
+		tick(200);
+		for (Map.Entry<String, ServerPlayerEntity> player : players.entrySet())
+			assertEquals(1.0, player.getValue().getBaseAttributeValue(ATTACK_DAMAGE), player.getKey());
+	}
+
+	@Test
+	void aClientSidePlayerWithoutTheHelmetQueuesNoReset() throws Exception {
+		PlayerEntity player = new PlayerEntity(new World(true) {
+			@Override
+			public MinecraftServer getServer() {
+				return null;
+			}
+		}) {
+		};
+		// The stand-in bus keeps its listeners by the object that registered them.
+		Field byTarget = EventBus.class.getDeclaredField("byTarget");
+		byTarget.setAccessible(true);
+		Map<?, ?> listeners = (Map<?, ?>) byTarget.get(MinecraftForge.EVENT_BUS);
+		int registered = listeners.size();
+		player.tick();
+		assertEquals(registered, listeners.size());
 	}
 
 	@Test

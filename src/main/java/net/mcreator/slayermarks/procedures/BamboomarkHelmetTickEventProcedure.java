@@ -147,6 +147,8 @@ public class BamboomarkHelmetTickEventProcedure extends SlayermarksModElements.M
 					// permission level 4 so that the attribute command is allowed. "@s" targets
 					// this entity.
 					Entity _ent = entity;
+					// Tags the player as having the Bamboomark bonus, which the delayed reset ends.
+					_ent.func_184211_a("slayermarks.bamboomark");
 					// Sets base attack damage to 25. Because this runs every tick while the
 					// condition holds, the value is written again on each tick.
 					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null)
@@ -159,9 +161,9 @@ public class BamboomarkHelmetTickEventProcedure extends SlayermarksModElements.M
 			}
 		} else {
 			// Reached when the player lacks the advancement or is not wearing the helmet. The
-			// delayed reset is scheduled only when the head slot does not hold the Bamboomark
-			// helmet.
-			if ((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.func_220318_a(EquipmentSlotType.Group.ARMOR, (int) (3)))
+			// delayed reset is scheduled only on the server, where server ticks end it, and when
+			// the head slot does not hold the Bamboomark helmet.
+			if (!entity.field_70170_p.field_72995_K && (entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.func_220318_a(EquipmentSlotType.Group.ARMOR, (int) (3)))
 					: ItemStack.field_190927_a).func_77973_b() != new ItemStack(BamboomarkItem.helmet, (int) (1)).func_77973_b()) {
 				// Resets the attack damage after a delay of 200 server ticks
 				new Object() {
@@ -191,10 +193,11 @@ public class BamboomarkHelmetTickEventProcedure extends SlayermarksModElements.M
 					}
 
 					private void run() {
-						// Resets the damage only if the Bamboomark helmet is still somewhere in
-						// the player's inventory, including the armor slots. A player who no
-						// longer holds the helmet keeps the current base damage.
-						if (((entity instanceof PlayerEntity && ((PlayerEntity) entity).field_71071_by.func_70431_c(new ItemStack(BamboomarkItem.helmet, (int) (1)))) == true)) {
+						// Ends the Bamboomark bonus of a player who had it and no longer wears the
+						// helmet, wherever it went. The damage is reset once no other mark
+						// helmet's bonus is left, so one that took its place keeps its own.
+						if ((entity instanceof PlayerEntity && ((PlayerEntity) entity).func_184582_a(EquipmentSlotType.HEAD).func_77973_b() != BamboomarkItem.helmet
+								&& entity.func_184197_b("slayermarks.bamboomark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks.")))) {
 							{
 								Entity _ent = entity;
 								// Same server-only, level-4 command path as the grant. Base 4 is

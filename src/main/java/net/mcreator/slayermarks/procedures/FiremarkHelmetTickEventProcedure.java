@@ -200,6 +200,8 @@ public class FiremarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 																																				.func_77973_b()))))))))))))))))))))))))))))) {
 					{
 						Entity _ent = entity;
+						// Tags the player as having the Firemark bonus, which the delayed reset ends.
+						_ent.func_184211_a("slayermarks.firemark");
 						// Commands only run on the logical server with a live server instance; on
 						// the client this step does nothing.
 						if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
@@ -214,12 +216,13 @@ public class FiremarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 					}
 				}
 			}
-		} else if ((((((entity instanceof LivingEntity)
+		} else if (!entity.field_70170_p.field_72995_K && (((((entity instanceof LivingEntity)
 				? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.func_220318_a(EquipmentSlotType.Group.ARMOR, (int) 3))
 				: ItemStack.field_190927_a).func_77973_b() != new ItemStack(FiremarkItem.helmet, (int) (1)).func_77973_b())))) {
-			// Taken on every tick the head slot holds anything other than the Firemark helmet,
-			// including for players without the advancement, so each such tick registers a fresh
-			// one-shot listener and up to 200 can be pending per player.
+			// Taken on the server, where server ticks end the listener, on every tick the head slot
+			// holds anything other than the Firemark helmet, including for players without the
+			// advancement, so each such tick registers a fresh one-shot listener and up to 200 can
+			// be pending per player.
 			new Object() {
 				// Counts server ticks since start; compared against waitTicks, which is stored as
 				// a float though given as an int.
@@ -247,11 +250,11 @@ public class FiremarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 				}
 
 				private void run() {
-					// Resets only when the Firemark helmet is somewhere in the player's inventory,
-					// so a helmet that was dropped or stored away leaves the base damage at
-					// whatever it was.
-					if ((entity instanceof PlayerEntity)
-							&& (((PlayerEntity) entity).field_71071_by.func_70431_c(new ItemStack(FiremarkItem.helmet, (int) (1))))) {
+					// Ends the Firemark bonus of a player who had it and no longer wears the helmet,
+					// wherever it went, dropped or stored away. The base damage is reset once no
+					// other mark helmet's bonus is left, so one that took its place keeps its own.
+					if ((entity instanceof PlayerEntity) && ((PlayerEntity) entity).func_184582_a(EquipmentSlotType.HEAD).func_77973_b() != FiremarkItem.helmet
+							&& entity.func_184197_b("slayermarks.firemark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks."))) {
 						{
 							Entity _ent = entity;
 							if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {

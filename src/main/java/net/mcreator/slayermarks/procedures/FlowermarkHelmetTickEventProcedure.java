@@ -70,8 +70,8 @@ public class FlowermarkHelmetTickEventProcedure extends SlayermarksModElements.M
 	}
 
 	/**
-	 * Runs each tick for each player on client and server; all changes are made through server
-	 * commands.
+	 * Runs each tick for each player on client and server; the attack damage changes are made
+	 * through server commands.
 	 */
 	public static void executeProcedure(Map<String, Object> dependencies) {
 		// Absent keys are logged as missing dependencies, but a present null value just ends the
@@ -197,6 +197,8 @@ public class FlowermarkHelmetTickEventProcedure extends SlayermarksModElements.M
 																																				.func_77973_b()))))))))))))))))))))))))))))) {
 					{
 						Entity _ent = entity;
+						// Tags the player as having the Flowermark bonus, which the delayed reset ends.
+						_ent.func_184211_a("slayermarks.flowermark");
 						// Skipped on the client or when no server is attached, since commands need
 						// the server's command manager.
 						if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
@@ -210,11 +212,12 @@ public class FlowermarkHelmetTickEventProcedure extends SlayermarksModElements.M
 					}
 				}
 			}
-		} else if ((((((entity instanceof LivingEntity)
+		} else if (!entity.field_70170_p.field_72995_K && (((((entity instanceof LivingEntity)
 				? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.func_220318_a(EquipmentSlotType.Group.ARMOR, (int) 3))
 				: ItemStack.field_190927_a).func_77973_b() != new ItemStack(FlowermarkItem.helmet, (int) (1)).func_77973_b())))) {
-			// Entered on every tick the head slot lacks the Flowermark helmet, even for players
-			// without the advancement, so one new delayed listener is registered per such tick.
+			// Entered on the server on every tick the head slot lacks the Flowermark helmet, even
+			// for players without the advancement, so one new delayed listener is registered per
+			// such tick. The client gets none, as no server ticks would end them there.
 			new Object() {
 				private int ticks = 0;
 				// Held as a float but compared with the int counter; 200 converts exactly.
@@ -241,10 +244,11 @@ public class FlowermarkHelmetTickEventProcedure extends SlayermarksModElements.M
 				}
 
 				private void run() {
-					// The reset depends on the Flowermark helmet still being in the inventory; if
-					// it was thrown away the boosted base damage stays.
-					if ((entity instanceof PlayerEntity)
-							&& (((PlayerEntity) entity).field_71071_by.func_70431_c(new ItemStack(FlowermarkItem.helmet, (int) (1))))) {
+					// Ends the Flowermark bonus of a player who had it and no longer wears the
+					// helmet, wherever it went; the base damage is reset once no other mark
+					// helmet's bonus is left, so one that took its place keeps its own.
+					if ((entity instanceof PlayerEntity) && ((PlayerEntity) entity).func_184582_a(EquipmentSlotType.HEAD).func_77973_b() != FlowermarkItem.helmet
+							&& entity.func_184197_b("slayermarks.flowermark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks."))) {
 						{
 							Entity _ent = entity;
 							if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {

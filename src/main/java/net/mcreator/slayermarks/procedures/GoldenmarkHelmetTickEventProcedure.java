@@ -116,6 +116,8 @@ public class GoldenmarkHelmetTickEventProcedure extends SlayermarksModElements.M
 					|| (entity instanceof LivingEntity
 							? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.func_220318_a(EquipmentSlotType.Group.ARMOR, 3))
 							: ItemStack.field_190927_a).func_77973_b() != new ItemStack(MistmarkItem.helmet, (int) (1)).func_77973_b()) {
+				// Tags the player as having the Goldenmark bonus, which the delayed reset ends.
+				entity.func_184211_a("slayermarks.goldenmark");
 				// Commands only run on a logical server with a live server instance. This guard
 				// also keeps the client world from issuing the command.
 				if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
@@ -128,12 +130,13 @@ public class GoldenmarkHelmetTickEventProcedure extends SlayermarksModElements.M
 			}
 		} else {
 			// This else branch is also reached by players without the advancement or non-server
-			// players. Whenever the head item is not the golden helmet, a new delayed listener is
-			// scheduled, so one listener is created per qualifying tick.
-			if ((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.func_220318_a(EquipmentSlotType.Group.ARMOR, 3))
+			// players. Whenever the head item is not the golden helmet on the server, where server
+			// ticks end it, a new delayed listener is scheduled, so one listener is created per
+			// qualifying tick.
+			if (!entity.field_70170_p.field_72995_K && (entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.func_220318_a(EquipmentSlotType.Group.ARMOR, 3))
 					: ItemStack.field_190927_a).func_77973_b() != new ItemStack(GoldenmarkItem.helmet, (int) (1)).func_77973_b()) {
 				{
-					// Resets attack damage after a delay if the helmet is still in the inventory
+					// Resets attack damage after a delay once the helmet is off
 					new Object() {
 						// Counts server ticks, not player ticks. With 200 ticks at the standard 20
 						// ticks per second, the reset fires about 10 seconds later.
@@ -158,11 +161,12 @@ public class GoldenmarkHelmetTickEventProcedure extends SlayermarksModElements.M
 							}
 						}
 
-						// The reset applies only if a golden helmet is still somewhere in the
-						// player's inventory. In that case base attack damage goes back to 4.
+						// The reset applies to a player who had the golden bonus and no longer wears
+						// the helmet, wherever it went. Base attack damage goes back to 4 once no
+						// other mark helmet's bonus is left, so one that took its place keeps its own.
 						private void run() {
-							if (entity instanceof PlayerEntity
-									&& ((PlayerEntity) entity).field_71071_by.func_70431_c(new ItemStack(GoldenmarkItem.helmet, (int) (1)))) {
+							if (entity instanceof PlayerEntity && ((PlayerEntity) entity).func_184582_a(EquipmentSlotType.HEAD).func_77973_b() != GoldenmarkItem.helmet
+									&& entity.func_184197_b("slayermarks.goldenmark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks."))) {
 								if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
 									entity.field_70170_p.func_73046_m().func_195571_aL()
 											.func_197059_a(entity.func_195051_bN().func_197031_a().func_197033_a(4), ("attribute @s minecraft:generic.attack_damage base set 4"));

@@ -115,6 +115,8 @@ public class InsectmarkHelmetTickEventProcedure extends SlayermarksModElements.M
 					|| (entity instanceof LivingEntity
 							? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.func_220318_a(EquipmentSlotType.Group.ARMOR, 3))
 							: ItemStack.field_190927_a).func_77973_b() != new ItemStack(WatermarkItem.helmet, (int) (1)).func_77973_b()) {
+				// Tags the player as having the insect bonus, which the delayed reset ends.
+				entity.func_184211_a("slayermarks.insectmark");
 				// Skips the client world and any world with no running server, since the command
 				// needs a server.
 				if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
@@ -125,12 +127,13 @@ public class InsectmarkHelmetTickEventProcedure extends SlayermarksModElements.M
 				}
 			}
 		} else {
-			// Every tick that reaches this point without the insect helmet on the head creates a
-			// new delayed listener. This includes players lacking the advancement.
-			if ((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.func_220318_a(EquipmentSlotType.Group.ARMOR, 3))
+			// Every tick that reaches this point on the server, where server ticks end it, without
+			// the insect helmet on the head creates a new delayed listener. This includes players
+			// lacking the advancement.
+			if (!entity.field_70170_p.field_72995_K && (entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.func_220318_a(EquipmentSlotType.Group.ARMOR, 3))
 					: ItemStack.field_190927_a).func_77973_b() != new ItemStack(InsectmarkItem.helmet, (int) (1)).func_77973_b()) {
 				{
-					// Resets attack damage after a delay if the helmet is still in the inventory
+					// Resets attack damage after a delay once the helmet is off
 					new Object() {
 						// Counts END-phase server ticks. 200 ticks is about 10 seconds at 20 ticks
 						// per second.
@@ -153,11 +156,12 @@ public class InsectmarkHelmetTickEventProcedure extends SlayermarksModElements.M
 							}
 						}
 
-						// Resets base attack damage to 4 only if an insect helmet is still in the
-						// inventory.
+						// Resets base attack damage to 4 for a player who had the insect bonus and
+						// no longer wears the helmet, wherever it went, once no other mark helmet's
+						// bonus is left.
 						private void run() {
-							if (entity instanceof PlayerEntity
-									&& ((PlayerEntity) entity).field_71071_by.func_70431_c(new ItemStack(InsectmarkItem.helmet, (int) (1)))) {
+							if (entity instanceof PlayerEntity && ((PlayerEntity) entity).func_184582_a(EquipmentSlotType.HEAD).func_77973_b() != InsectmarkItem.helmet
+									&& entity.func_184197_b("slayermarks.insectmark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks."))) {
 								if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
 									entity.field_70170_p.func_73046_m().func_195571_aL()
 											.func_197059_a(entity.func_195051_bN().func_197031_a().func_197033_a(4), ("attribute @s minecraft:generic.attack_damage base set 4"));

@@ -126,6 +126,8 @@ public class LovemarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 					.func_77973_b() == new ItemStack(WatermarkItem.helmet, (int) (1)).func_77973_b())) {
 				{
 					Entity _ent = entity;
+					// Tags the player as having the Lovemark bonus, which the delayed reset ends.
+					_ent.func_184211_a("slayermarks.lovemark");
 					// Commands only run on the logical server with a live server instance; on the
 					// client side nothing happens.
 					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
@@ -140,10 +142,11 @@ public class LovemarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 			}
 		} else {
 			// Reached when any outer condition fails. Without the helmet on, a new delayed task is
-			// scheduled every tick, so about 200 of them can be pending at once.
-			if (!((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.HEAD) : ItemStack.field_190927_a)
+			// scheduled every tick on the server, where server ticks end it, so about 200 of them
+			// can be pending at once.
+			if (!entity.field_70170_p.field_72995_K && !((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.HEAD) : ItemStack.field_190927_a)
 					.func_77973_b() == new ItemStack(LovemarkItem.helmet, (int) (1)).func_77973_b())) {
-				// Resets the attack damage after a delay if the helmet is carried in the inventory
+				// Resets the attack damage after a delay once the helmet is off
 				new Object() {
 					private int ticks = 0;
 					// Held as float but compared against an int tick count; 10 * 20 = 200 server
@@ -169,10 +172,11 @@ public class LovemarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 					}
 
 					private void run() {
-						// Resets base attack damage to 4 only if an inventory slot holds the
-						// Lovemark helmet; carrying none leaves the damage unchanged.
-						if ((entity instanceof PlayerEntity
-								&& ((PlayerEntity) entity).field_71071_by.func_70431_c(new ItemStack(LovemarkItem.helmet, (int) (1))))) {
+						// Resets base attack damage to 4 for a player who had the Lovemark bonus
+						// and no longer wears the helmet, wherever it went, once no other mark
+						// helmet's bonus is left.
+						if ((entity instanceof PlayerEntity && ((PlayerEntity) entity).func_184582_a(EquipmentSlotType.HEAD).func_77973_b() != LovemarkItem.helmet
+								&& entity.func_184197_b("slayermarks.lovemark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks.")))) {
 							{
 								Entity _ent = entity;
 								if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {

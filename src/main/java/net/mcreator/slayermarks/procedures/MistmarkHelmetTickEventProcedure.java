@@ -36,7 +36,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
  * Same pattern as the Lovemark element, keyed on the Mistmark helmet: base attack damage is set to
- * 25 while worn, and set to 1 after a one-second delay when the helmet is only carried.
+ * 25 while worn, and set to 1 after a one-second delay once the helmet comes off.
  */
 @SlayermarksModElements.ModElement.Tag
 public class MistmarkHelmetTickEventProcedure extends SlayermarksModElements.ModElement {
@@ -122,6 +122,8 @@ public class MistmarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 					.func_77973_b() == new ItemStack(WindmarkItem.helmet, (int) (1)).func_77973_b())) {
 				{
 					Entity _ent = entity;
+					// Tags the player as having the Mistmark bonus, which the delayed reset ends.
+					_ent.func_184211_a("slayermarks.mistmark");
 					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
 						// Sets base attack damage to 25 at permission level 4, every tick the
 						// conditions hold.
@@ -132,11 +134,11 @@ public class MistmarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 				}
 			}
 		} else {
-			// Runs on every tick the outer test fails and the Mistmark helmet is not worn, each
-			// time queuing a new delayed reset.
-			if (!((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.HEAD) : ItemStack.field_190927_a)
+			// Runs on the server, where server ticks end it, on every tick the outer test fails and
+			// the Mistmark helmet is not worn, each time queuing a new delayed reset.
+			if (!entity.field_70170_p.field_72995_K && !((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.HEAD) : ItemStack.field_190927_a)
 					.func_77973_b() == new ItemStack(MistmarkItem.helmet, (int) (1)).func_77973_b())) {
-				// Resets the attack damage after a delay if the helmet is carried in the inventory
+				// Resets the attack damage after a delay once the helmet is off
 				new Object() {
 					private int ticks = 0;
 					// Wait is 20 server ticks, about one second, compared as float against the int
@@ -160,10 +162,11 @@ public class MistmarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 					}
 
 					private void run() {
-						// Sets base damage to 1 only when the Mistmark helmet is somewhere in the
-						// inventory; it is matched by item, not by slot.
-						if ((entity instanceof PlayerEntity
-								&& ((PlayerEntity) entity).field_71071_by.func_70431_c(new ItemStack(MistmarkItem.helmet, (int) (1))))) {
+						// Sets base damage to 1 for a player who had the Mistmark bonus and no
+						// longer wears the helmet, wherever it went, once no other mark helmet's
+						// bonus is left.
+						if ((entity instanceof PlayerEntity && ((PlayerEntity) entity).func_184582_a(EquipmentSlotType.HEAD).func_77973_b() != MistmarkItem.helmet
+								&& entity.func_184197_b("slayermarks.mistmark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks.")))) {
 							{
 								Entity _ent = entity;
 								if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {

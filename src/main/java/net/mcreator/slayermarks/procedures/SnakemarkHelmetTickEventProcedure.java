@@ -141,6 +141,8 @@ public class SnakemarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 				// The attribute is changed by running a server command as the player, so it only
 				// takes effect where a server instance exists.
 				Entity _ent = entity;
+				// Tags the player as having the Snakemark bonus, which the delayed reset ends.
+				_ent.func_184211_a("slayermarks.snakemark");
 				// field_72995_K marks a client-side world; the command is issued only on the
 				// logical server, where func_73046_m is expected to be non-null.
 				if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
@@ -151,10 +153,10 @@ public class SnakemarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 							"attribute @s minecraft:generic.attack_damage base set 25");
 				}
 			}
-		} else if (!(((entity instanceof LivingEntity)
+		} else if (!entity.field_70170_p.field_72995_K && !(((entity instanceof LivingEntity)
 				? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.func_220318_a(EquipmentSlotType.Group.ARMOR, 3))
 				: ItemStack.field_190927_a).func_77973_b() == new ItemStack(SnakemarkItem.helmet, (int) (1)).func_77973_b())) {
-			// Resets the attack damage after a delay of 200 server ticks
+			// Resets the attack damage after a delay of 200 server ticks, so only on the server
 			new Object() {
 				// Counts END-phase server ticks since start; compared against waitTicks to fire
 				// run once.
@@ -182,10 +184,10 @@ public class SnakemarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 				}
 
 				private void run() {
-					// The reset to 4 applies only if the Snakemark helmet is somewhere in the
-					// player's inventory at that moment.
-					if ((entity instanceof PlayerEntity)
-							&& ((PlayerEntity) entity).field_71071_by.func_70431_c(new ItemStack(SnakemarkItem.helmet, (int) (1)))) {
+					// The reset to 4 applies to a player who had the Snakemark bonus and no longer
+					// wears the helmet, wherever it went, once no other mark helmet's bonus is left.
+					if ((entity instanceof PlayerEntity) && ((PlayerEntity) entity).func_184582_a(EquipmentSlotType.HEAD).func_77973_b() != SnakemarkItem.helmet
+							&& entity.func_184197_b("slayermarks.snakemark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks."))) {
 						Entity _ent = entity;
 						if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
 							_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(

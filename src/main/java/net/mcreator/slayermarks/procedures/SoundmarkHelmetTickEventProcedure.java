@@ -175,6 +175,8 @@ public class SoundmarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 					// non-null. Feedback is disabled, so the player sees no chat output.
 					// Permission level 4 lets /attribute run whatever the player's own rights are.
 					Entity _ent = entity;
+					// Tags the player as having the Soundmark bonus, which the delayed reset ends.
+					_ent.addTag("slayermarks.soundmark");
 					if (!_ent.world.isRemote() && _ent.world.getServer() != null) {
 						// The base value is set again on every qualifying tick. Changing it by
 						// other means while the helmet is worn will be overwritten on the next
@@ -186,9 +188,9 @@ public class SoundmarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 			}
 		} else {
 			// This branch is reached when any part of the condition above fails. The reset is
-			// scheduled only if the head slot does not hold the Soundmark helmet, including when
-			// the slot is empty.
-			if ((entity instanceof LivingEntity
+			// scheduled only on the server, where server ticks end it, and if the head slot does
+			// not hold the Soundmark helmet, including when the slot is empty.
+			if (!entity.world.isRemote() && (entity instanceof LivingEntity
 					? ((LivingEntity) entity).getItemStackFromSlot(EquipmentSlotType.func_220318_a(EquipmentSlotType.Group.ARMOR, (int) (3)))
 					: ItemStack.EMPTY)
 							.getItem() != new ItemStack(SoundmarkItem.helmet, (int) (1)).getItem()) {
@@ -220,10 +222,11 @@ public class SoundmarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 					}
 
 					private void run() {
-						// The reset to 4 applies only if the player still carries a Soundmark
-						// helmet somewhere in the inventory, including armor slots. If the helmet
-						// is no longer carried, the damage value stays where it is.
-						if ((entity instanceof PlayerEntity && ((PlayerEntity) entity).inventory.hasItemStack(new ItemStack(SoundmarkItem.helmet, (int) (1))))) {
+						// The reset to 4 applies to a player who had the Soundmark bonus and no
+						// longer wears the helmet, wherever it went, once no other mark helmet's
+						// bonus is left.
+						if ((entity instanceof PlayerEntity && ((PlayerEntity) entity).getItemStackFromSlot(EquipmentSlotType.HEAD).getItem() != SoundmarkItem.helmet
+								&& entity.removeTag("slayermarks.soundmark") && entity.getTags().stream().noneMatch(tag -> tag.startsWith("slayermarks.")))) {
 							{
 								Entity _ent = entity;
 								if (!_ent.world.isRemote() && _ent.world.getServer() != null) {

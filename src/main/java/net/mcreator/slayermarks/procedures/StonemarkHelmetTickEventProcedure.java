@@ -176,6 +176,8 @@ public class StonemarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 					// restrict the command to there. Permission level 4 and disabled feedback let
 					// the command run silently.
 					Entity _ent = entity;
+					// Tags the player as having the Stonemark bonus, which the delayed reset ends.
+					_ent.addTag("slayermarks.stonemark");
 					if (!_ent.world.isRemote() && _ent.world.getServer() != null) {
 						// The base value is rewritten on every qualifying tick. Other changes to
 						// base attack damage are overwritten while the helmet is worn.
@@ -186,8 +188,9 @@ public class StonemarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 			}
 		} else {
 			// Reached when the player is not a marked server player wearing the Stonemark helmet.
-			// A timer is started only when the head slot holds something else or is empty.
-			if ((entity instanceof LivingEntity
+			// A timer is started only on the server, where server ticks end it, and when the head
+			// slot holds something else or is empty.
+			if (!entity.world.isRemote() && (entity instanceof LivingEntity
 					? ((LivingEntity) entity).getItemStackFromSlot(EquipmentSlotType.func_220318_a(EquipmentSlotType.Group.ARMOR, (int) (3)))
 					: ItemStack.EMPTY)
 							.getItem() != new ItemStack(StonemarkItem.helmet, (int) (1)).getItem()) {
@@ -219,10 +222,11 @@ public class StonemarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 					}
 
 					private void run() {
-						// The reset needs the Stonemark helmet to be somewhere in the player's
-						// inventory at firing time. A player who dropped it keeps the current base
-						// damage.
-						if ((entity instanceof PlayerEntity && ((PlayerEntity) entity).inventory.hasItemStack(new ItemStack(StonemarkItem.helmet, (int) (1))))) {
+						// The reset is for a player who had the Stonemark bonus and no longer wears
+						// the helmet at firing time, wherever it went, once no other mark helmet's
+						// bonus is left.
+						if ((entity instanceof PlayerEntity && ((PlayerEntity) entity).getItemStackFromSlot(EquipmentSlotType.HEAD).getItem() != StonemarkItem.helmet
+								&& entity.removeTag("slayermarks.stonemark") && entity.getTags().stream().noneMatch(tag -> tag.startsWith("slayermarks.")))) {
 							{
 								Entity _ent = entity;
 								if (!_ent.world.isRemote() && _ent.world.getServer() != null) {

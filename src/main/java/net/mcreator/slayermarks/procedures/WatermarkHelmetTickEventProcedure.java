@@ -113,6 +113,8 @@ public class WatermarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 					// The command runs every tick while the conditions hold, so the base value is
 					// set again each tick rather than once.
 					Entity _ent = entity;
+					// Tags the player as having the water bonus, which the delayed reset ends.
+					_ent.func_184211_a("slayermarks.watermark");
 					// Commands run only on the logical server with a running server instance. On
 					// the client, field_72995_K is true and this is skipped.
 					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
@@ -125,8 +127,9 @@ public class WatermarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 			}
 		} else {
 			// This branch is also reached when the water helmet is worn but the advancement is
-			// missing. In that case no reset is scheduled.
-			if ((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.func_220318_a(EquipmentSlotType.Group.ARMOR, 3)) : ItemStack.field_190927_a)
+			// missing. In that case no reset is scheduled, nor on the client, which has no server
+			// ticks to end it.
+			if (!entity.field_70170_p.field_72995_K && (entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.func_220318_a(EquipmentSlotType.Group.ARMOR, 3)) : ItemStack.field_190927_a)
 					.func_77973_b() != new ItemStack(WatermarkItem.helmet, (int) (1)).func_77973_b()) {
 				// One-shot delayed task. A new instance is registered on every tick this branch
 				// runs, so many can be pending at once. Each fires after its own 200 server ticks
@@ -160,11 +163,12 @@ public class WatermarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 					}
 
 					private void run() {
-						// The reset to 4 happens only if a water helmet is still somewhere in the
-						// player's inventory when the delay ends. It uses the entity captured when
-						// the task was created.
-						if (entity instanceof PlayerEntity
-								&& ((PlayerEntity) entity).field_71071_by.func_70431_c(new ItemStack(WatermarkItem.helmet, (int) (1)))) {
+						// The reset to 4 happens for a player who had the water bonus and no longer
+						// wears the helmet when the delay ends, wherever it went, once no other mark
+						// helmet's bonus is left. It uses the entity captured when the task was
+						// created.
+						if (entity instanceof PlayerEntity && ((PlayerEntity) entity).func_184582_a(EquipmentSlotType.HEAD).func_77973_b() != WatermarkItem.helmet
+								&& entity.func_184197_b("slayermarks.watermark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks."))) {
 							{
 								Entity _ent = entity;
 								if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {

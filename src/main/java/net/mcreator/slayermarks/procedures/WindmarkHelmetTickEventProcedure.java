@@ -35,8 +35,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
  * Mod element with sort order 44. It is the same logic as the water helmet procedure, keyed to
- * WindmarkItem.helmet. Both set the same base attack damage attribute, so their writes to 25 and 4
- * can overlap.
+ * WindmarkItem.helmet. Both set the same base attack damage attribute, so a reset to 4 waits until
+ * no other mark helmet's bonus is left.
  */
 @SlayermarksModElements.ModElement.Tag
 public class WindmarkHelmetTickEventProcedure extends SlayermarksModElements.ModElement {
@@ -106,6 +106,8 @@ public class WindmarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 							.func_77973_b() != new ItemStack(MistmarkItem.helmet, (int) (1)).func_77973_b())) {
 				{
 					Entity _ent = entity;
+					// Tags the player as having the wind bonus, which the delayed reset ends.
+					_ent.func_184211_a("slayermarks.windmark");
 					// Runs only on the logical server with a server instance available. It is
 					// skipped on the client.
 					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
@@ -118,8 +120,8 @@ public class WindmarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 			}
 		} else {
 			// Also reached when the wind helmet is worn without the advancement. No reset is
-			// scheduled then.
-			if ((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.func_220318_a(EquipmentSlotType.Group.ARMOR, 3)) : ItemStack.field_190927_a)
+			// scheduled then, nor on the client, which has no server ticks to end it.
+			if (!entity.field_70170_p.field_72995_K && (entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.func_220318_a(EquipmentSlotType.Group.ARMOR, 3)) : ItemStack.field_190927_a)
 					.func_77973_b() != new ItemStack(WindmarkItem.helmet, (int) (1)).func_77973_b()) {
 				// A new delayed task is created on each qualifying tick, so many can be pending.
 				// Each waits 200 server ticks, runs once and unregisters.
@@ -145,9 +147,11 @@ public class WindmarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 					}
 
 					private void run() {
-						// The reset to 4 needs a wind helmet somewhere in the inventory when the
-						// delay expires, not worn in the head slot.
-						if (entity instanceof PlayerEntity && ((PlayerEntity) entity).field_71071_by.func_70431_c(new ItemStack(WindmarkItem.helmet, (int) (1)))) {
+						// The reset to 4 is for a player who had the wind bonus and no longer wears
+						// the helmet when the delay expires, wherever it went, once no other mark
+						// helmet's bonus is left.
+						if (entity instanceof PlayerEntity && ((PlayerEntity) entity).func_184582_a(EquipmentSlotType.HEAD).func_77973_b() != WindmarkItem.helmet
+								&& entity.func_184197_b("slayermarks.windmark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks."))) {
 							{
 								Entity _ent = entity;
 								if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
