@@ -58,7 +58,7 @@ public abstract class Entity {
 		return getCommandSource();
 	}
 
-	/** The entity's scoreboard tags, which are saved with it. */
+	/** The entity's scoreboard tags. */
 	public Set<String> getTags() {
 		return tags;
 	}
