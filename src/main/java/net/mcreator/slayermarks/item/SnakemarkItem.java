@@ -98,16 +98,13 @@ public class SnakemarkItem extends SlayermarksModElements.ModElement {
 					public void onArmorTick(ItemStack itemstack, World world, PlayerEntity entity) {
 						// Runs every tick while the helmet is worn.
 						super.onArmorTick(itemstack, world, entity);
-						double x = entity.func_226277_ct_();
-						double y = entity.func_226278_cu_();
-						double z = entity.func_226281_cx_();
 						{
 							// The keys "entity" and "world" must match the names the procedure
 							// reads from this map.
-							Map<String, Object> $_dependencies = new HashMap<>();
-							$_dependencies.put("entity", entity);
-							$_dependencies.put("world", world);
-							SnakemarkHelmetTickEventProcedure.executeProcedure($_dependencies);
+							Map<String, Object> dependencies = new HashMap<>();
+							dependencies.put("entity", entity);
+							dependencies.put("world", world);
+							SnakemarkHelmetTickEventProcedure.executeProcedure(dependencies);
 						}
 					}
 				}.setRegistryName("snakemark_helmet"));
