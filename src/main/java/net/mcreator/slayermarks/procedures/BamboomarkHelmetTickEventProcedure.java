@@ -146,15 +146,14 @@ public class BamboomarkHelmetTickEventProcedure extends SlayermarksModElements.M
 					// Commands run only on the logical server. The command source is raised to
 					// permission level 4 so that the attribute command is allowed. "@s" targets
 					// this entity.
-					Entity _ent = entity;
 					// Tags the player as having the Bamboomark bonus, which the delayed reset ends.
-					_ent.func_184211_a("slayermarks.bamboomark");
+					entity.func_184211_a("slayermarks.bamboomark");
 					// Sets base attack damage to 25. Because this runs every tick while the
 					// condition holds, the value is written again on each tick.
-					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null)
-						_ent.field_70170_p.func_73046_m().func_195571_aL()
+					if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+						entity.field_70170_p.func_73046_m().func_195571_aL()
 								.func_197059_a(
-										_ent.func_195051_bN().func_197031_a()
+										entity.func_195051_bN().func_197031_a()
 												.func_197033_a((int) 4),
 										"attribute @s minecraft:generic.attack_damage base set 25");
 				}
@@ -199,13 +198,12 @@ public class BamboomarkHelmetTickEventProcedure extends SlayermarksModElements.M
 						if ((entity instanceof PlayerEntity && ((PlayerEntity) entity).func_184582_a(EquipmentSlotType.HEAD).func_77973_b() != BamboomarkItem.helmet
 								&& entity.func_184197_b("slayermarks.bamboomark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks.")))) {
 							{
-								Entity _ent = entity;
 								// Same server-only, level-4 command path as the grant. Base 4 is
 								// the value restored.
-								if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null)
-									_ent.field_70170_p.func_73046_m().func_195571_aL()
+								if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null)
+									entity.field_70170_p.func_73046_m().func_195571_aL()
 											.func_197059_a(
-													_ent.func_195051_bN().func_197031_a()
+													entity.func_195051_bN().func_197031_a()
 															.func_197033_a((int) 4),
 													"attribute @s minecraft:generic.attack_damage base set 4");
 							}

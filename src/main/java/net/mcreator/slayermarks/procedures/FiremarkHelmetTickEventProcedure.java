@@ -199,18 +199,17 @@ public class FiremarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 																																				(int) (1))
 																																				.func_77973_b()))))))))))))))))))))))))))))) {
 					{
-						Entity _ent = entity;
 						// Tags the player as having the Firemark bonus, which the delayed reset ends.
-						_ent.func_184211_a("slayermarks.firemark");
+						entity.func_184211_a("slayermarks.firemark");
 						// Commands only run on the logical server with a live server instance; on
 						// the client this step does nothing.
-						if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
+						if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
 							// Runs as the player at permission level 4 so the attribute command is
 							// allowed regardless of the player's own permission level; "@s"
 							// targets that player and 25 replaces the base attack damage outright
 							// rather than adding to it.
-							_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-									_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+							entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+									entity.func_195051_bN().func_197031_a().func_197033_a(4),
 									"attribute @s minecraft:generic.attack_damage base set 25");
 						}
 					}
@@ -256,10 +255,9 @@ public class FiremarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 					if ((entity instanceof PlayerEntity) && ((PlayerEntity) entity).func_184582_a(EquipmentSlotType.HEAD).func_77973_b() != FiremarkItem.helmet
 							&& entity.func_184197_b("slayermarks.firemark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks."))) {
 						{
-							Entity _ent = entity;
-							if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
-								_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-										_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+							if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
+								entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+										entity.func_195051_bN().func_197031_a().func_197033_a(4),
 										"attribute @s minecraft:generic.attack_damage base set 4");
 							}
 						}

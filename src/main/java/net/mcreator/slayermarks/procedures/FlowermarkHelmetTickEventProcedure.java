@@ -196,17 +196,16 @@ public class FlowermarkHelmetTickEventProcedure extends SlayermarksModElements.M
 																																				(int) (1))
 																																				.func_77973_b()))))))))))))))))))))))))))))) {
 					{
-						Entity _ent = entity;
 						// Tags the player as having the Flowermark bonus, which the delayed reset ends.
-						_ent.func_184211_a("slayermarks.flowermark");
+						entity.func_184211_a("slayermarks.flowermark");
 						// Skipped on the client or when no server is attached, since commands need
 						// the server's command manager.
-						if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
+						if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
 							// Executes as the player at permission level 4 so the command succeeds
 							// regardless of the player's own permission; 25 overwrites the base
 							// value instead of stacking.
-							_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-									_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+							entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+									entity.func_195051_bN().func_197031_a().func_197033_a(4),
 									"attribute @s minecraft:generic.attack_damage base set 25");
 						}
 					}
@@ -250,10 +249,9 @@ public class FlowermarkHelmetTickEventProcedure extends SlayermarksModElements.M
 					if ((entity instanceof PlayerEntity) && ((PlayerEntity) entity).func_184582_a(EquipmentSlotType.HEAD).func_77973_b() != FlowermarkItem.helmet
 							&& entity.func_184197_b("slayermarks.flowermark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks."))) {
 						{
-							Entity _ent = entity;
-							if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
-								_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-										_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+							if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
+								entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+										entity.func_195051_bN().func_197031_a().func_197033_a(4),
 										"attribute @s minecraft:generic.attack_damage base set 4");
 							}
 						}

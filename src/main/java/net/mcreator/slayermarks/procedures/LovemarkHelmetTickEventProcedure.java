@@ -125,17 +125,16 @@ public class LovemarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 					|| !((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.HEAD) : ItemStack.field_190927_a)
 					.func_77973_b() == new ItemStack(WatermarkItem.helmet, (int) (1)).func_77973_b())) {
 				{
-					Entity _ent = entity;
 					// Tags the player as having the Lovemark bonus, which the delayed reset ends.
-					_ent.func_184211_a("slayermarks.lovemark");
+					entity.func_184211_a("slayermarks.lovemark");
 					// Commands only run on the logical server with a live server instance; on the
 					// client side nothing happens.
-					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
+					if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
 						// Runs at permission level 4 so the attribute command is allowed no matter
 						// what rights the player has; it is repeated every tick while the
 						// conditions hold.
-						_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-								_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+						entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+								entity.func_195051_bN().func_197031_a().func_197033_a(4),
 								"attribute @s minecraft:generic.attack_damage base set 25");
 					}
 				}
@@ -178,10 +177,9 @@ public class LovemarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 						if ((entity instanceof PlayerEntity && ((PlayerEntity) entity).func_184582_a(EquipmentSlotType.HEAD).func_77973_b() != LovemarkItem.helmet
 								&& entity.func_184197_b("slayermarks.lovemark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks.")))) {
 							{
-								Entity _ent = entity;
-								if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
-									_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-											_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+								if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
+									entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+											entity.func_195051_bN().func_197031_a().func_197033_a(4),
 											"attribute @s minecraft:generic.attack_damage base set 4");
 								}
 							}

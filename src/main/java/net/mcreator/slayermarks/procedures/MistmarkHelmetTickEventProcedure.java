@@ -121,14 +121,13 @@ public class MistmarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 					|| !((entity instanceof LivingEntity ? ((LivingEntity) entity).func_184582_a(EquipmentSlotType.HEAD) : ItemStack.field_190927_a)
 					.func_77973_b() == new ItemStack(WindmarkItem.helmet, (int) (1)).func_77973_b())) {
 				{
-					Entity _ent = entity;
 					// Tags the player as having the Mistmark bonus, which the delayed reset ends.
-					_ent.func_184211_a("slayermarks.mistmark");
-					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
+					entity.func_184211_a("slayermarks.mistmark");
+					if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
 						// Sets base attack damage to 25 at permission level 4, every tick the
 						// conditions hold.
-						_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-								_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+						entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+								entity.func_195051_bN().func_197031_a().func_197033_a(4),
 								"attribute @s minecraft:generic.attack_damage base set 25");
 					}
 				}
@@ -168,10 +167,9 @@ public class MistmarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 						if ((entity instanceof PlayerEntity && ((PlayerEntity) entity).func_184582_a(EquipmentSlotType.HEAD).func_77973_b() != MistmarkItem.helmet
 								&& entity.func_184197_b("slayermarks.mistmark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks.")))) {
 							{
-								Entity _ent = entity;
-								if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
-									_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-											_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+								if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
+									entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+											entity.func_195051_bN().func_197031_a().func_197033_a(4),
 											"attribute @s minecraft:generic.attack_damage base set 1");
 								}
 							}

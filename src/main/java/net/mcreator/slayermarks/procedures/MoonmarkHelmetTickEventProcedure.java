@@ -140,16 +140,15 @@ public class MoonmarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 							: ItemStack.field_190927_a).func_77973_b() != new ItemStack(MistmarkItem.helmet, (int) (1)).func_77973_b())) {
 				// The attribute is changed by running a server command as the player, so it only
 				// takes effect where a server instance exists.
-				Entity _ent = entity;
 				// Tags the player as having the Moonmark bonus, which the delayed reset ends.
-				_ent.func_184211_a("slayermarks.moonmark");
+				entity.func_184211_a("slayermarks.moonmark");
 				// field_72995_K marks a client-side world; the command is issued only on the
 				// logical server, where func_73046_m is expected to be non-null.
-				if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
+				if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
 					// Runs with permission level 4 so the attribute command is accepted, applying
 					// to @s, the player.
-					_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-							_ent.func_195051_bN().func_197031_a().func_197033_a((int) 4),
+					entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+							entity.func_195051_bN().func_197031_a().func_197033_a((int) 4),
 							"attribute @s minecraft:generic.attack_damage base set 25");
 				}
 			}
@@ -188,10 +187,9 @@ public class MoonmarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 					// wears the helmet, wherever it went, once no other mark helmet's bonus is left.
 					if ((entity instanceof PlayerEntity) && ((PlayerEntity) entity).func_184582_a(EquipmentSlotType.HEAD).func_77973_b() != MoonmarkItem.helmet
 							&& entity.func_184197_b("slayermarks.moonmark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks."))) {
-						Entity _ent = entity;
-						if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
-							_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-									_ent.func_195051_bN().func_197031_a().func_197033_a((int) 4),
+						if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
+							entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
+									entity.func_195051_bN().func_197031_a().func_197033_a((int) 4),
 									"attribute @s minecraft:generic.attack_damage base set 4");
 						}
 					}

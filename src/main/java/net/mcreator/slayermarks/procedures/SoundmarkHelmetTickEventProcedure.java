@@ -174,14 +174,13 @@ public class SoundmarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 					// The command runs only on the server, which is also where getServer() is
 					// non-null. Feedback is disabled, so the player sees no chat output.
 					// Permission level 4 lets /attribute run whatever the player's own rights are.
-					Entity _ent = entity;
 					// Tags the player as having the Soundmark bonus, which the delayed reset ends.
-					_ent.addTag("slayermarks.soundmark");
-					if (!_ent.world.isRemote() && _ent.world.getServer() != null) {
+					entity.addTag("slayermarks.soundmark");
+					if (!entity.world.isRemote() && entity.world.getServer() != null) {
 						// The base value is set again on every qualifying tick. Changing it by
 						// other means while the helmet is worn will be overwritten on the next
 						// tick.
-						_ent.world.getServer().getCommandManager().handleCommand(_ent.getCommandSource().withFeedbackDisabled().withPermissionLevel(4),
+						entity.world.getServer().getCommandManager().handleCommand(entity.getCommandSource().withFeedbackDisabled().withPermissionLevel(4),
 								("attribute @s minecraft:generic.attack_damage base set 25"));
 					}
 				}
@@ -228,9 +227,8 @@ public class SoundmarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 						if ((entity instanceof PlayerEntity && ((PlayerEntity) entity).getItemStackFromSlot(EquipmentSlotType.HEAD).getItem() != SoundmarkItem.helmet
 								&& entity.removeTag("slayermarks.soundmark") && entity.getTags().stream().noneMatch(tag -> tag.startsWith("slayermarks.")))) {
 							{
-								Entity _ent = entity;
-								if (!_ent.world.isRemote() && _ent.world.getServer() != null) {
-									_ent.world.getServer().getCommandManager().handleCommand(_ent.getCommandSource().withFeedbackDisabled().withPermissionLevel(4),
+								if (!entity.world.isRemote() && entity.world.getServer() != null) {
+									entity.world.getServer().getCommandManager().handleCommand(entity.getCommandSource().withFeedbackDisabled().withPermissionLevel(4),
 											("attribute @s minecraft:generic.attack_damage base set 4"));
 								}
 							}

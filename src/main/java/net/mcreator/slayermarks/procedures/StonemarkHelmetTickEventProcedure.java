@@ -175,13 +175,12 @@ public class StonemarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 					// The world's server is available only on the logical server, so both guards
 					// restrict the command to there. Permission level 4 and disabled feedback let
 					// the command run silently.
-					Entity _ent = entity;
 					// Tags the player as having the Stonemark bonus, which the delayed reset ends.
-					_ent.addTag("slayermarks.stonemark");
-					if (!_ent.world.isRemote() && _ent.world.getServer() != null) {
+					entity.addTag("slayermarks.stonemark");
+					if (!entity.world.isRemote() && entity.world.getServer() != null) {
 						// The base value is rewritten on every qualifying tick. Other changes to
 						// base attack damage are overwritten while the helmet is worn.
-						_ent.world.getServer().getCommandManager().handleCommand(_ent.getCommandSource().withFeedbackDisabled().withPermissionLevel(4),
+						entity.world.getServer().getCommandManager().handleCommand(entity.getCommandSource().withFeedbackDisabled().withPermissionLevel(4),
 								("attribute @s minecraft:generic.attack_damage base set 25"));
 					}
 				}
@@ -228,11 +227,10 @@ public class StonemarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 						if ((entity instanceof PlayerEntity && ((PlayerEntity) entity).getItemStackFromSlot(EquipmentSlotType.HEAD).getItem() != StonemarkItem.helmet
 								&& entity.removeTag("slayermarks.stonemark") && entity.getTags().stream().noneMatch(tag -> tag.startsWith("slayermarks.")))) {
 							{
-								Entity _ent = entity;
-								if (!_ent.world.isRemote() && _ent.world.getServer() != null) {
+								if (!entity.world.isRemote() && entity.world.getServer() != null) {
 									// Runs with permission level 4 and no feedback, on the server
 									// only, setting base attack damage back to 4.
-									_ent.world.getServer().getCommandManager().handleCommand(_ent.getCommandSource().withFeedbackDisabled().withPermissionLevel(4),
+									entity.world.getServer().getCommandManager().handleCommand(entity.getCommandSource().withFeedbackDisabled().withPermissionLevel(4),
 											("attribute @s minecraft:generic.attack_damage base set 4"));
 								}
 							}

@@ -112,15 +112,14 @@ public class WatermarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 				{
 					// The command runs every tick while the conditions hold, so the base value is
 					// set again each tick rather than once.
-					Entity _ent = entity;
 					// Tags the player as having the water bonus, which the delayed reset ends.
-					_ent.func_184211_a("slayermarks.watermark");
+					entity.func_184211_a("slayermarks.watermark");
 					// Commands run only on the logical server with a running server instance. On
 					// the client, field_72995_K is true and this is skipped.
-					if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
+					if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
 						// The command source is the entity itself at permission level 4, so "@s"
 						// targets this player.
-						_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+						entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(entity.func_195051_bN().func_197031_a().func_197033_a(4),
 								("attribute @s minecraft:generic.attack_damage base set 25"));
 					}
 				}
@@ -170,9 +169,8 @@ public class WatermarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 						if (entity instanceof PlayerEntity && ((PlayerEntity) entity).func_184582_a(EquipmentSlotType.HEAD).func_77973_b() != WatermarkItem.helmet
 								&& entity.func_184197_b("slayermarks.watermark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks."))) {
 							{
-								Entity _ent = entity;
-								if (!_ent.field_70170_p.field_72995_K && _ent.field_70170_p.func_73046_m() != null) {
-									_ent.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(_ent.func_195051_bN().func_197031_a().func_197033_a(4),
+								if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
+									entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(entity.func_195051_bN().func_197031_a().func_197033_a(4),
 											("attribute @s minecraft:generic.attack_damage base set 4"));
 								}
 							}
