@@ -30,7 +30,7 @@ public class SlayerMarksItemGroup extends SlayermarksModElements.ModElement {
 			@OnlyIn(Dist.CLIENT)
 			@Override
 			public ItemStack func_78016_d() {
-				return new ItemStack(FlowermarkItem.helmet, (int) (1));
+				return new ItemStack(FlowermarkItem.helmet, 1);
 			}
 
 			@OnlyIn(Dist.CLIENT)

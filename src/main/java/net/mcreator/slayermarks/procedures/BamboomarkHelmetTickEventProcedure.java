@@ -154,7 +154,7 @@ public class BamboomarkHelmetTickEventProcedure extends SlayermarksModElements.M
 						entity.field_70170_p.func_73046_m().func_195571_aL()
 								.func_197059_a(
 										entity.func_195051_bN().func_197031_a()
-												.func_197033_a((int) 4),
+												.func_197033_a(4),
 										"attribute @s minecraft:generic.attack_damage base set 25");
 				}
 			}
@@ -204,7 +204,7 @@ public class BamboomarkHelmetTickEventProcedure extends SlayermarksModElements.M
 									entity.field_70170_p.func_73046_m().func_195571_aL()
 											.func_197059_a(
 													entity.func_195051_bN().func_197031_a()
-															.func_197033_a((int) 4),
+															.func_197033_a(4),
 													"attribute @s minecraft:generic.attack_damage base set 4");
 							}
 						}
@@ -212,7 +212,7 @@ public class BamboomarkHelmetTickEventProcedure extends SlayermarksModElements.M
 						// and is then freed.
 						MinecraftForge.EVENT_BUS.unregister(this);
 					}
-				}.start(world, (int) 200);
+				}.start(world, 200);
 			}
 		}
 	}

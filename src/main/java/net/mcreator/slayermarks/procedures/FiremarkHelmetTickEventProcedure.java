@@ -266,7 +266,7 @@ public class FiremarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 					// without it the reset would repeat every tick after the delay.
 					MinecraftForge.EVENT_BUS.unregister(this);
 				}
-			}.start(world, (int) 200);
+			}.start(world, 200);
 		}
 	}
 }

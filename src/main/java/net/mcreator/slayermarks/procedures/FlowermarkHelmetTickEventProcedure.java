@@ -260,7 +260,7 @@ public class FlowermarkHelmetTickEventProcedure extends SlayermarksModElements.M
 					// each listener acts once.
 					MinecraftForge.EVENT_BUS.unregister(this);
 				}
-			}.start(world, (int) 200);
+			}.start(world, 200);
 		}
 	}
 }

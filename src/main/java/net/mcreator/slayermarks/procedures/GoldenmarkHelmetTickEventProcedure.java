@@ -176,7 +176,7 @@ public class GoldenmarkHelmetTickEventProcedure extends SlayermarksModElements.M
 							// so each listener fires at most once.
 							MinecraftForge.EVENT_BUS.unregister(this);
 						}
-					}.start(world, (int) 200);
+					}.start(world, 200);
 				}
 			}
 		}

@@ -171,7 +171,7 @@ public class InsectmarkHelmetTickEventProcedure extends SlayermarksModElements.M
 							// outcome.
 							MinecraftForge.EVENT_BUS.unregister(this);
 						}
-					}.start(world, (int) 200);
+					}.start(world, 200);
 				}
 			}
 		}

@@ -177,7 +177,7 @@ public class MistmarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 						// Unregistering here makes each queued task run exactly once.
 						MinecraftForge.EVENT_BUS.unregister(this);
 					}
-				}.start(world, (int) 20);
+				}.start(world, 20);
 			}
 		}
 	}

@@ -148,7 +148,7 @@ public class MoonmarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 					// Runs with permission level 4 so the attribute command is accepted, applying
 					// to @s, the player.
 					entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-							entity.func_195051_bN().func_197031_a().func_197033_a((int) 4),
+							entity.func_195051_bN().func_197031_a().func_197033_a(4),
 							"attribute @s minecraft:generic.attack_damage base set 25");
 				}
 			}
@@ -189,7 +189,7 @@ public class MoonmarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 							&& entity.func_184197_b("slayermarks.moonmark") && entity.func_184216_O().stream().noneMatch(tag -> tag.startsWith("slayermarks."))) {
 						if (!entity.field_70170_p.field_72995_K && entity.field_70170_p.func_73046_m() != null) {
 							entity.field_70170_p.func_73046_m().func_195571_aL().func_197059_a(
-									entity.func_195051_bN().func_197031_a().func_197033_a((int) 4),
+									entity.func_195051_bN().func_197031_a().func_197033_a(4),
 									"attribute @s minecraft:generic.attack_damage base set 4");
 						}
 					}
@@ -197,7 +197,7 @@ public class MoonmarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 					// once.
 					MinecraftForge.EVENT_BUS.unregister(this);
 				}
-			}.start(world, (int) 200);
+			}.start(world, 200);
 		}
 	}
 }

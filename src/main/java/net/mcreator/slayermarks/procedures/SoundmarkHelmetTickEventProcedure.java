@@ -237,7 +237,7 @@ public class SoundmarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 						// exactly once.
 						MinecraftForge.EVENT_BUS.unregister(this);
 					}
-				}.start(world, (int) 200);
+				}.start(world, 200);
 			}
 		}
 	}

@@ -238,7 +238,7 @@ public class StonemarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 						// Unregistering is unconditional, so the timer never fires a second time.
 						MinecraftForge.EVENT_BUS.unregister(this);
 					}
-				}.start(world, (int) 200);
+				}.start(world, 200);
 			}
 		}
 	}

@@ -179,7 +179,7 @@ public class WatermarkHelmetTickEventProcedure extends SlayermarksModElements.Mo
 						// executed, so each task fires at most once.
 						MinecraftForge.EVENT_BUS.unregister(this);
 					}
-				}.start(world, (int) 200);
+				}.start(world, 200);
 			}
 		}
 	}

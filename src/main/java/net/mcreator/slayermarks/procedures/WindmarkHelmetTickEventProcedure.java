@@ -161,7 +161,7 @@ public class WindmarkHelmetTickEventProcedure extends SlayermarksModElements.Mod
 						// Unregisters unconditionally, so a task never fires twice.
 						MinecraftForge.EVENT_BUS.unregister(this);
 					}
-				}.start(world, (int) 200);
+				}.start(world, 200);
 			}
 		}
 	}
