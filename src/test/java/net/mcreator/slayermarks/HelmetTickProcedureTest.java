@@ -59,6 +59,12 @@ class HelmetTickProcedureTest {
 		return player;
 	}
 
+	/** Takes the helmet off into the player's first inventory slot. */
+	private void carryTheHelmet(ServerPlayerEntity player) {
+		player.inventory.mainInventory.set(0, player.getItemStackFromSlot(EquipmentSlotType.HEAD));
+		player.setItemStackToSlot(EquipmentSlotType.HEAD, ItemStack.EMPTY);
+	}
+
 	private void tick(int ticks) {
 		for (int tick = 0; tick < ticks; tick++)
 			server.tick();
@@ -91,10 +97,7 @@ class HelmetTickProcedureTest {
 		for (String mark : MARKS_WITH_PROCEDURE)
 			players.put(mark, join(true, LoadedMod.helmet(mark)));
 		tick(1);
-		for (ServerPlayerEntity player : players.values()) {
-			player.inventory.mainInventory.set(0, player.getItemStackFromSlot(EquipmentSlotType.HEAD));
-			player.setItemStackToSlot(EquipmentSlotType.HEAD, ItemStack.EMPTY);
-		}
+		players.values().forEach(this::carryTheHelmet);
 		ServerPlayerEntity mistmark = players.remove("mist");
 		tick(19);
 		assertEquals(25.0, mistmark.getBaseAttributeValue(ATTACK_DAMAGE));
@@ -130,13 +133,10 @@ class HelmetTickProcedureTest {
 			replaced.put(mark, join(true, LoadedMod.helmet(mark)));
 		}
 		tick(1);
-		for (ServerPlayerEntity player : wornAgain.values()) {
-			player.inventory.mainInventory.set(0, player.getItemStackFromSlot(EquipmentSlotType.HEAD));
-			player.setItemStackToSlot(EquipmentSlotType.HEAD, ItemStack.EMPTY);
-		}
+		wornAgain.values().forEach(this::carryTheHelmet);
 		for (int mark = 0; mark < MARKS_WITH_PROCEDURE.size(); mark++) {
 			ServerPlayerEntity player = replaced.get(MARKS_WITH_PROCEDURE.get(mark));
-			player.inventory.mainInventory.set(0, player.getItemStackFromSlot(EquipmentSlotType.HEAD));
+			carryTheHelmet(player);
 			player.setItemStackToSlot(EquipmentSlotType.HEAD, new ItemStack(LoadedMod.helmet(MARKS_WITH_PROCEDURE.get((mark + 1) % MARKS_WITH_PROCEDURE.size())), 1));
 		}
 		tick(10);
@@ -161,8 +161,7 @@ class HelmetTickProcedureTest {
 		Map<String, ServerPlayerEntity> players = new LinkedHashMap<>();
 		for (String mark : MARKS_WITH_PROCEDURE) {
 			ServerPlayerEntity player = join(false, LoadedMod.helmet(mark));
-			player.inventory.mainInventory.set(0, player.getItemStackFromSlot(EquipmentSlotType.HEAD));
-			player.setItemStackToSlot(EquipmentSlotType.HEAD, ItemStack.EMPTY);
+			carryTheHelmet(player);
 			players.put(mark, player);
 		}
 		tick(200);
